@@ -1,0 +1,5 @@
+package com.telnodex.mmbubble;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
