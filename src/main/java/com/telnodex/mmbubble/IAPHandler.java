@@ -75,7 +75,7 @@ public class IAPHandler extends Handler {
 	}
 	
 	private void initShow(String s){
-		
+		showDialog("提示", s);
 	}
 
 	public void showDialog(String mess,String str){

@@ -30,6 +30,7 @@ public class IAPListener implements OnPurchaseListener{
 		
 		Message msg = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		String result = "初始化结果：" + Purchase.getReason(statusCode);
+		msg.obj = result;
 		msg.sendToTarget();
 	}
 	/**购买结果回调

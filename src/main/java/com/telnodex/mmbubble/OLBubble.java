@@ -1,6 +1,7 @@
 package com.telnodex.mmbubble;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -170,8 +171,10 @@ public class OLBubble extends Cocos2dxActivity {
 	
 	//分享功能
 	public static void showShare(String key) {
-		
-
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, key);
+		activity.startActivity(Intent.createChooser(intent, "分享"));
 	}
 	
    public static  String TEST_IMAGE;
