@@ -78,12 +78,12 @@ public class IAPHandler extends Handler {
 		showDialog("提示", s);
 	}
 
-	public void showDialog(String mess,String str){
+	public void showDialog(String title,String text){
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle(mess);
-		if(str == null)
-			str = "Undefined error";
-		builder.setMessage(str);
+		builder.setTitle(title);
+		if(text == null)
+			text = "Undefined error";
+		builder.setMessage(text);
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				dialog.dismiss();
