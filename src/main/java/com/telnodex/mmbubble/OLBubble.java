@@ -170,10 +170,10 @@ public class OLBubble extends Cocos2dxActivity {
 	
 	
 	//分享功能
-	public static void showShare(String key) {
+	public static void showShare(String text) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_TEXT, key);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
 		activity.startActivity(Intent.createChooser(intent, "分享"));
 	}
 	
